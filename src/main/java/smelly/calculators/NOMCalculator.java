@@ -1,0 +1,57 @@
+package smelly.calculators;
+
+import java.util.Collection;
+
+import org.eclipse.jdt.core.ICompilationUnit;
+import org.eclipse.jdt.core.IMethod;
+import org.eclipse.jdt.core.IType;
+import org.eclipse.jdt.core.JavaModelException;
+import org.eclipse.jdt.core.dom.CompilationUnit;
+
+import smelly.metrics.Metric;
+
+public class NOMCalculator implements Calculator {
+	private String ID = "NOM";
+	private int numOfMethods;
+
+	public void measure(ICompilationUnit unparsed, CompilationUnit parsed)
+			throws JavaModelException {
+
+		IType[] types = unparsed.getAllTypes();
+
+		for (int i = 0; i < types.length; i++) {
+			measureType(types[i]);
+		}
+
+	}
+
+	private void measureType(IType type) throws JavaModelException {
+
+		IMethod[] methods = type.getMethods();
+		numOfMethods = methods.length;
+
+		System.out.println(getId() + ": " + numOfMethods);
+	}
+
+	public Metric getMeasure() {
+		return null;
+	}
+
+	@Override
+	public String getId() {
+		return ID;
+	}
+
+	@Override
+	public Collection<Metric> getMetrics() {
+
+		return null;
+	}
+
+	@Override
+	public int getType() {
+
+		return 0;
+	}
+
+}

@@ -1,0 +1,83 @@
+package smelly.calculators;
+
+import java.util.Collection;
+
+import org.eclipse.jdt.core.ICompilationUnit;
+import org.eclipse.jdt.core.IMethod;
+import org.eclipse.jdt.core.IType;
+import org.eclipse.jdt.core.JavaModelException;
+import org.eclipse.jdt.core.dom.CompilationUnit;
+
+import smelly.metrics.Metric;
+
+public class NOPUCalculator implements Calculator {
+
+	private static final String ID = "NOPU";
+
+	public void measure(ICompilationUnit unparsed, CompilationUnit parsed) throws JavaModelException {
+
+		IType[] types = unparsed.getAllTypes();
+		for (int i = 0; i < types.length; i++)
+			measureType(types[i]);
+	}
+
+	private void measureType(IType type) throws JavaModelException {
+		IMethod[] methods = type.getMethods();
+
+		for (int i = 0; i < methods.length; i++) {
+			int nopu = 0;
+			String code = methods[i].getSource();
+			code = getBodyMethod(code);
+
+			String[] parametersNames = methods[i].getParameterNames();
+			for (int t = 0; t < parametersNames.length; t++) {
+				nopu += getUsedsParamaters(parametersNames[t], code);
+			}
+			System.out.println("Número de parâmetros usados do método " + methods[i].getElementName() + " : " + nopu);
+		}
+	}
+
+	private int getUsedsParamaters(String parameterName, String code) {
+		for (int i = 0; i < code.length(); i++) {
+			if (code.startsWith(parameterName, i)) {
+				return 1;
+			}
+		}
+		return 0;
+	}
+
+	private String getBodyMethod(String code) {
+		char[] temp = code.toCharArray();
+		for (int i = 0; i < code.length(); i++) {
+			if (code.startsWith("{", i)) {
+				String body = new String(temp, i, (code.length() - i));
+				return body;
+			}
+		}
+		return code;
+	}
+
+	public Metric getMeasure() {
+
+		return null;
+	}
+
+	@Override
+	public String getId() {
+
+		return ID;
+	}
+
+	@Override
+	public Collection<Metric> getMetrics() {
+
+		return null;
+	}
+
+	@Override
+	public int getType() {
+
+		return 1;
+	}
+
+}

@@ -1,0 +1,34 @@
+package smelly.metrics;
+
+public class MethodMetric extends Metric {
+
+	private String method;
+	private String compUnit;
+	
+	public MethodMetric(String id, float value, String compUnit, String method) {
+		super(id, value, 1);
+		this.compUnit = compUnit;
+		this.method = method;
+	}
+
+	public String getCompUnit() {
+		return compUnit;
+	}
+
+	public void setCompUnit(String compUnit) {
+		this.compUnit = compUnit;
+	}
+
+	public String getMethod() {
+		return method;
+	}
+
+	public void setMethod(String method) {
+		this.method = method;
+	}
+
+	@Override
+	public String[] toRecord() {
+		return new String[]{getMethod(), compUnit, getId(), String.valueOf(getValue())};
+	}
+}
