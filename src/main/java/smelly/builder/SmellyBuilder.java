@@ -24,6 +24,7 @@ import smelly.calculators.LOCMCalculator;
 import smelly.calculators.NOLVCalculator;
 import smelly.calculators.NOPCalculator;
 import smelly.calculators.NOSSCalculator;
+import smelly.calculators.SmellyMarker;
 import smelly.calculators.TCCCalculator;
 import smelly.calculators.WMCCalculator;
 import smelly.calculators.WOC2Calculator;
@@ -159,6 +160,12 @@ public class SmellyBuilder extends IncrementalProjectBuilder
     private void doMarkingBuild(CompilationUnitList compilationUnits,
             IProgressMonitor monitor) throws CoreException, IOException 
     {
+        // The units measured again lose their markers before the filters mark them anew
+        for (int i = 0; i < compilationUnits.size(); i++)
+        {
+            SmellyMarker.getInstance().setupForCompilationUnit(compilationUnits.get(i));
+            SmellyMarker.getInstance().deleteMarkers();
+        }
         doBuild(compilationUnits, monitor);
     }
 

@@ -34,7 +34,6 @@ public class SmellyMarker {
 	 */
 	public void setupForCompilationUnit(ICompilationUnit unit) {
 		this.unit = unit;
-		deleteMarkers();
 	}
 
 	/**

@@ -41,6 +41,8 @@ public class TCCCalculator extends ASTVisitor implements Calculator {
 
 	public void measure(ICompilationUnit unparsed, CompilationUnit parsed) throws JavaModelException, CoreException {
 		compUnitName = unparsed.getElementName();
+		methods.clear();
+		methodFields.clear();
 		IType[] types = unparsed.getAllTypes();
 		for(int i = 0; i < types.length; i++){
 			measureType(types[i]);

@@ -41,6 +41,9 @@ public class GodMethodFilter extends MethodFilter {
 					String methodName = methods[i].getElementName();
 					me= searchMetric("LOCM", unit.getElementName(), methodName, metricsTable);
 					float locm = me.getValue();
+					me= searchMetric("NOLV", unit.getElementName(), methodName, metricsTable);
+					if(me == null) // a method without a body has no local variable
+						continue;
 					float nolv = me.getValue();
 					me= searchMetric("NOP", unit.getElementName(), methodName, metricsTable);
 					float nop = me.getValue();

@@ -40,6 +40,8 @@ public class SwitchCaseFilter extends MethodFilter {
 					String nomemetodo = methods[i].getElementName();
 
 					me= searchMetric("NOSS", unit.getElementName(), nomemetodo, metricsTable);
+					if(me == null) // a method without a body has no switch
+						continue;
 
 					float  cdm = me.getValue();				
 
