@@ -123,7 +123,8 @@ public final class CCCalculator extends ASTVisitor implements Calculator
 		return super.visit(node);
 	}
 	
-	public boolean handle(final EnhancedForStatement node) 
+	@Override
+	public boolean visit(final EnhancedForStatement node) 
     {
 		methodComplexity++;
 		

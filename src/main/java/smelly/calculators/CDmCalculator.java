@@ -62,7 +62,7 @@ public class CDmCalculator implements Calculator
                     else if(lineCode.startsWith("/*"))
                     {
                         nComents = nComents + 1;
-                        while(!lineCode.endsWith("*/"))
+                        while(!lineCode.trim().endsWith("*/"))
                         {
                             nComents = nComents + 1;
                             lineCode = scan.nextLine();

@@ -49,7 +49,7 @@ public class LOCMCalculator implements Calculator {
 					nComents++;
 				else if (lineCode.startsWith("/*")) {
 					nComents++;
-					while (!lineCode.endsWith("*/")) {
+					while (!lineCode.trim().endsWith("*/")) {
 						nComents++;
 						lineCode = scan.nextLine();
 					}

@@ -105,7 +105,7 @@ public class WMCCalculator extends ASTVisitor implements Calculator {
 		return super.visit(statement);
 	}
 
-	public boolean handle(EnhancedForStatement statement) {
+	public boolean visit(EnhancedForStatement statement) {
 		methodComplexity++;
 		return super.visit(statement);
 	}

@@ -155,4 +155,25 @@ public class SmellyBuilderIT
                 "Mixed.java Class: Mixed.java Long Parameters List: label",
                 "Mixed.java Class: Mixed.java Problems with the Comment Density: label"), markers(project));
     }
+
+    @Test
+    public void forEachLoopsAddToComplexity() throws Exception
+    {
+        fullBuild("foreach", "import java.util.List;\n\npublic class Sum {\n    public int total(List<Integer> xs) {\n"
+                + "        int t = 0;\n        for (int x : xs) {\n            t += x;\n        }\n        return t;\n    }\n}\n");
+
+        assertTrue(csv("C:\\classes.csv").contains("Sum.java;WMC;2.0"));
+        assertTrue(csv("C:\\metodos.csv").contains("total;Sum.java;CC;2.0"));
+    }
+
+    @Test
+    public void commentEndingInBlanksEndsTheComment() throws Exception
+    {
+        String doc = "public class Doc {\n    /**\n     * Twice the value.\n     */ \n"
+                + "    public int twice(int value) {\n        return value * 2;\n    }\n}\n";
+        IProject project = fullBuild("comment", doc, "Calendar.java");
+
+        assertEquals(List.of("Calendar.java  Switch Found: dayName",
+                "Doc.java Class: Doc.java Problems with the Comment Density: twice"), markers(project));
+    }
 }
