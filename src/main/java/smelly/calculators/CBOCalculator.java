@@ -1,5 +1,6 @@
 package smelly.calculators;
 
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Vector;
 
@@ -38,15 +39,15 @@ public class CBOCalculator extends ASTVisitor implements Calculator
     {
         IType[] types = unit.getAllTypes();  
         // Units without types (e.g. package-info.java) have no methods
-        IMethod[] methods = new IMethod[0]; 
+        Vector<IMethod> methods = new Vector<IMethod>(); 
         for(int i= 0; i<types.length; i++) 
         {
-            methods = types[i].getMethods();
+            methods.addAll(Arrays.asList(types[i].getMethods()));
         }
-        nameMethods = new String[methods.length];
-        for(int t = 0; t < methods.length; t++) 
+        nameMethods = new String[methods.size()];
+        for(int t = 0; t < methods.size(); t++) 
         { 
-            nameMethods[t] = methods[t].getElementName(); 
+            nameMethods[t] = methods.get(t).getElementName(); 
         }
         compUnitName = unit.getElementName();
         parsed.accept(this);

@@ -63,9 +63,9 @@ public final class CCCalculator extends ASTVisitor implements Calculator
 	@Override
 	public boolean visit(final MethodDeclaration node) 
     {
+		methodComplexity = 1;
 		if ((node.getModifiers() & Modifier.ABSTRACT) == 0) 
 		{
-			methodComplexity = 1;
 			return super.visit(node);
 		}
 		

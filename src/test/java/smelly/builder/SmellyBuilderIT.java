@@ -176,4 +176,25 @@ public class SmellyBuilderIT
         assertEquals(List.of("Calendar.java  Switch Found: dayName",
                 "Doc.java Class: Doc.java Problems with the Comment Density: twice"), markers(project));
     }
+
+    @Test
+    public void abstractMethodHasTheLeastComplexity() throws Exception
+    {
+        fullBuild("abstract", "public abstract class Animal {\n    protected int legs;\n\n    public int kind(int x) {\n"
+                + "        if (x > 0) {\n            return 1;\n        }\n        while (x < -10) {\n            x++;\n        }\n"
+                + "        return 0;\n    }\n\n    public abstract String sound();\n}\n");
+
+        List<String> methods = csv("C:\\metodos.csv");
+        assertTrue(methods.containsAll(List.of("kind;Animal.java;CC;3.0", "sound;Animal.java;CC;1.0")), methods.toString());
+    }
+
+    @Test
+    public void callsToTheMethodsOfAnyTypeOfTheUnitAreNoCoupling() throws Exception
+    {
+        fullBuild("nested", "public class Keeper {\n    private int fed;\n\n    public void feed() {\n        fed++;\n    }\n\n"
+                + "    public void round() {\n        feed();\n        feed();\n        feed();\n    }\n\n"
+                + "    class Helper {\n        public void help() {\n            fed--;\n        }\n    }\n}\n");
+
+        assertTrue(csv("C:\\classes.csv").contains("Keeper.java;CBO;0.0"));
+    }
 }
