@@ -1,6 +1,7 @@
 package smelly.calculators;
 
 import java.util.Collection;
+import java.util.Stack;
 import java.util.Vector;
 
 import org.eclipse.jdt.core.ICompilationUnit;
@@ -26,6 +27,8 @@ public final class CCCalculator extends ASTVisitor implements Calculator
     private int classComplexity = 0;
     
 	private int methodComplexity;
+	
+	private Stack<Integer> outerComplexities = new Stack<Integer>();
 
 	private boolean countCaseStatements;
 	
@@ -63,6 +66,7 @@ public final class CCCalculator extends ASTVisitor implements Calculator
 	@Override
 	public boolean visit(final MethodDeclaration node) 
     {
+		outerComplexities.push(methodComplexity);
 		methodComplexity = 1;
 		if ((node.getModifiers() & Modifier.ABSTRACT) == 0) 
 		{
@@ -81,6 +85,7 @@ public final class CCCalculator extends ASTVisitor implements Calculator
 		}
 		
 		ccOfMethods.add(new MethodMetric(ID, methodComplexity, compUnitName, node.getName().toString()));
+		methodComplexity = outerComplexities.pop();
 		
 		super.endVisit(node);
 	}

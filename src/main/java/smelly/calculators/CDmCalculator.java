@@ -62,7 +62,7 @@ public class CDmCalculator implements Calculator
                     else if(lineCode.startsWith("/*"))
                     {
                         nComents = nComents + 1;
-                        while(!lineCode.trim().endsWith("*/"))
+                        while(!lineCode.contains("*/"))
                         {
                             nComents = nComents + 1;
                             lineCode = scan.nextLine();
@@ -74,7 +74,7 @@ public class CDmCalculator implements Calculator
                     }
                     lineCode = scan.nextLine();
                 }
-                cdm = nComents/nLines;
+                cdm = nComents/Math.max(1, nLines);
             }
             else
             {

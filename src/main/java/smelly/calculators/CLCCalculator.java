@@ -56,15 +56,17 @@ public class CLCCalculator implements Calculator
             }
             else if((arrayCode[i]=='/') && (arrayCode[i+1]=='*'))
             {
-                int t = i+1;
-                while(arrayCode[t] != '/')
+                int t = i+2;
+                nComents++;
+                while((arrayCode[t] != '*') || (arrayCode[t+1] != '/'))
                 {
-                    if((arrayCode[t] == '*') && (arrayCode[t+1] != '*'))
+                    if(arrayCode[t] == '\n')
                     {
                         nComents++;
                     }
                     t++;
                 }
+                i = t+1;
             }
         }
         return nComents;

@@ -42,7 +42,7 @@ public class CLCMCalculator implements Calculator
             Scanner scan = new Scanner(sourceCode);
             String lineCode = scan.nextLine();
 
-            while(!lineCode.endsWith("}"))
+            while(lineCode != null)
             {
                 lineCode = lineCode.trim();
                 if(lineCode.startsWith("//"))
@@ -52,13 +52,13 @@ public class CLCMCalculator implements Calculator
                 else if(lineCode.startsWith("/*"))
                 {
                     nComents = nComents + 1;
-                    while(!lineCode.trim().endsWith("*/"))
+                    while(!lineCode.contains("*/"))
                     {
                         nComents = nComents + 1;
                         lineCode = scan.nextLine();
                     }  
                 }    
-                lineCode = scan.nextLine();
+                lineCode = scan.hasNextLine() ? scan.nextLine() : null;
             }
         System.out.println("Núm. de linhas de comentário do método "+methods[i].getElementName()+" : "+nComents);
         }

@@ -49,7 +49,7 @@ public class LOCMCalculator implements Calculator {
 					nComents++;
 				else if (lineCode.startsWith("/*")) {
 					nComents++;
-					while (!lineCode.trim().endsWith("*/")) {
+					while (!lineCode.contains("*/")) {
 						nComents++;
 						lineCode = scan.nextLine();
 					}
@@ -60,7 +60,8 @@ public class LOCMCalculator implements Calculator {
 				lineCode = scan.nextLine();
 			}
 			// desconta a linha da assinatura do método
-			nLines--;
+			if (nLines > 0)
+				nLines--;
 
 			locm = nComents + nLines;
 			System.out.println("Class " + compUnitName + " Metodo: "

@@ -35,12 +35,12 @@ public class NCLOCMCalculator implements Calculator {
 			
 			String lineCode = scan.nextLine();
 			
-			while(!lineCode.endsWith("}")){
+			while(lineCode != null){
 				lineCode = lineCode.trim();
 				if((!lineCode.startsWith("//") && !lineCode.startsWith("/*")) && lineCode.endsWith(";")){
 					nLines ++;
 				}
-				lineCode = scan.nextLine();
+				lineCode = scan.hasNextLine() ? scan.nextLine() : null;
 			}
 			
 			System.out.println("Núm. de linhas de codigo sem comentários do método "+ methods[i].getElementName() + " : "+nLines);

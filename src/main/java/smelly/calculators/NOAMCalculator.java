@@ -26,6 +26,7 @@ public class NOAMCalculator implements Calculator {
 	private void measureType(IType type) throws JavaModelException {
 
 		IMethod[] methods = type.getMethods();
+		noam = 0;
 
 		int numOfParameters;
 		String[] AMNames;

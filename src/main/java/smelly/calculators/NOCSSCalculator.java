@@ -39,7 +39,8 @@ public class NOCSSCalculator implements Calculator {
 		int nSwitchs = 0;
 
 		for (int i = 0; i < code.length(); i++) {
-			if (code.startsWith("case", i)) {
+			if (code.startsWith("case", i) && (i == 0 || !Character.isJavaIdentifierPart(code.charAt(i - 1)))
+					&& (i + 4 == code.length() || !Character.isJavaIdentifierPart(code.charAt(i + 4)))) {
 				nSwitchs++;
 			}
 		}

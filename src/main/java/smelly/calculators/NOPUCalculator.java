@@ -39,7 +39,9 @@ public class NOPUCalculator implements Calculator {
 
 	private int getUsedsParamaters(String parameterName, String code) {
 		for (int i = 0; i < code.length(); i++) {
-			if (code.startsWith(parameterName, i)) {
+			int end = i + parameterName.length();
+			if (code.startsWith(parameterName, i) && (i == 0 || !Character.isJavaIdentifierPart(code.charAt(i - 1)))
+					&& (end == code.length() || !Character.isJavaIdentifierPart(code.charAt(end)))) {
 				return 1;
 			}
 		}

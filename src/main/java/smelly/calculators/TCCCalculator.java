@@ -1,5 +1,6 @@
 package smelly.calculators;
 
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Vector;
 
@@ -26,7 +27,7 @@ public class TCCCalculator extends ASTVisitor implements Calculator {
 	
 	private float cohesion;
 	
-	private IField[] classFields;
+	private Vector<IField> classFields = new Vector<IField>();
 	private Vector<FieldSet> methodFields = new Vector<FieldSet>();
 	private Vector<IMethod> methods = new Vector<IMethod>();
 	private String compUnitName;
@@ -43,6 +44,7 @@ public class TCCCalculator extends ASTVisitor implements Calculator {
 		compUnitName = unparsed.getElementName();
 		methods.clear();
 		methodFields.clear();
+		classFields.clear();
 		IType[] types = unparsed.getAllTypes();
 		for(int i = 0; i < types.length; i++){
 			measureType(types[i]);
@@ -59,13 +61,13 @@ public class TCCCalculator extends ASTVisitor implements Calculator {
 			}
 		}
 		
-		classFields = type.getFields();
+		classFields.addAll(Arrays.asList(type.getFields()));
 	}
 	
 	@Override
 	public boolean visit(MethodDeclaration method) {
 		if (method.getBody() != null && !method.isConstructor()) {
-			MethodVisitor mv = new MethodVisitor(classFields);
+			MethodVisitor mv = new MethodVisitor(classFields.toArray(new IField[0]));
 			method.getBody().accept(mv);
 			methodFields.add(mv.getFieldsOfMethod());
 		}

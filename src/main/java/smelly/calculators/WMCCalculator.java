@@ -1,6 +1,7 @@
 package smelly.calculators;
 
 import java.util.Collection;
+import java.util.Stack;
 import java.util.Vector;
 
 import org.eclipse.jdt.core.ICompilationUnit;
@@ -30,6 +31,7 @@ public class WMCCalculator extends ASTVisitor implements Calculator {
 
 	private int classComplexity; // Returned
 	private int methodComplexity;
+	private Stack<Integer> outerComplexities = new Stack<Integer>();
 
 	// User Preferences
 	private boolean countCaseStatements;
@@ -67,6 +69,7 @@ public class WMCCalculator extends ASTVisitor implements Calculator {
 
 	public boolean visit(MethodDeclaration method) {
 		if ((method.getModifiers() & Modifier.ABSTRACT) == 0) { // Skips abstract methods
+			outerComplexities.push(methodComplexity);
 			methodComplexity = 1;
 			return super.visit(method);
 		} else {
@@ -77,6 +80,7 @@ public class WMCCalculator extends ASTVisitor implements Calculator {
 	public void endVisit(MethodDeclaration method) {
 		if ((method.getModifiers() & Modifier.ABSTRACT) == 0) {
 			classComplexity += methodComplexity;
+			methodComplexity = outerComplexities.pop();
 		}
 		super.endVisit(method);
 	}

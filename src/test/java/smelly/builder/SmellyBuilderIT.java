@@ -170,7 +170,7 @@ public class SmellyBuilderIT
     public void commentEndingInBlanksEndsTheComment() throws Exception
     {
         String doc = "public class Doc {\n    /**\n     * Twice the value.\n     */ \n"
-                + "    public int twice(int value) {\n        return value * 2;\n    }\n}\n";
+                + "    public int twice(int value) {\n        /* doubled */ return value * 2;\n    }\n}\n";
         IProject project = fullBuild("comment", doc, "Calendar.java");
 
         assertEquals(List.of("Calendar.java  Switch Found: dayName",
@@ -195,6 +195,27 @@ public class SmellyBuilderIT
                 + "    public void round() {\n        feed();\n        feed();\n        feed();\n    }\n\n"
                 + "    class Helper {\n        public void help() {\n            fed--;\n        }\n    }\n}\n");
 
-        assertTrue(csv("C:\\classes.csv").contains("Keeper.java;CBO;0.0"));
+        assertTrue(csv("C:\\classes.csv").containsAll(List.of("Keeper.java;CBO;0.0", "Keeper.java;TCC;0.33333334")));
+    }
+
+    @Test
+    public void anonymousClassMethodsLeaveTheOuterComplexityWhole() throws Exception
+    {
+        fullBuild("anonymous", "public class Clicks {\n    public Runnable make(int n) {\n        if (n > 0) {\n"
+                + "            n--;\n        }\n        return new Runnable() {\n            public void run() {\n"
+                + "            }\n        };\n    }\n}\n");
+
+        assertTrue(csv("C:\\classes.csv").contains("Clicks.java;WMC;3.0"));
+        assertTrue(csv("C:\\metodos.csv").containsAll(List.of("make;Clicks.java;CC;2.0", "run;Clicks.java;CC;1.0")));
+    }
+
+    @Test
+    public void methodsWithoutStatementLinesHaveFiniteFigures() throws Exception
+    {
+        fullBuild("statementless", "public abstract class Plan {\n    public void later() {\n        // to do\n    }\n\n"
+                + "    public abstract int cost();\n}\n");
+
+        List<String> methods = csv("C:\\metodos.csv");
+        assertTrue(methods.containsAll(List.of("later;Plan.java;CDM;1.0", "cost;Plan.java;LOCM;0.0")), methods.toString());
     }
 }

@@ -31,13 +31,21 @@ public class CalculatorsIT
             + "        switch (amount) {\n        case 0:\n            return;\n        default:\n"
             + "            balance = balance + amount;\n        }\n    }\n}\n";
 
+    /** A nested type; a block comment, blocks and short names before later lines. */
+    private static final String LEDGER = "public class Ledger {\n    private int total;\n\n"
+            + "    public int getTotal() {\n        return total;\n    }\n\n"
+            + "    public String add(int t, String s) {\n        /* the new total */\n"
+            + "        if (total > 0) {\n            total++;\n        }\n        // as lowercase text\n"
+            + "        String lowercase = s.toLowerCase();\n        return lowercase;\n    }\n\n"
+            + "    interface Entry {\n        int amount();\n    }\n}\n";
+
     @Test
     public void otherCalculatorsPrintTheirFiguresAndTablesMapPositions() throws Exception
     {
         File folder = Files.createTempDirectory("account").toFile();
         Files.writeString(new File(folder, "Account.java").toPath(), ACCOUNT);
+        Files.writeString(new File(folder, "Ledger.java").toPath(), LEDGER);
         CompilationUnitList units = CompilationUnitList.createFullList(SmellyExample.createProject("account", folder));
-        ICompilationUnit unit = units.get(0);
 
         Calculator[] calculators = new Calculator[] { new NOAMCalculator(), new NOCCCalculator(),
                 new NOMCalculator(), new NOPACalculator(), new NOPUCalculator(), new NOPNRCalculator(),
@@ -48,9 +56,13 @@ public class CalculatorsIT
         System.setOut(new PrintStream(out, true, StandardCharsets.UTF_8));
         try
         {
-            for (Calculator calculator : calculators)
+            for (int i = 0; i < units.size(); i++)
             {
-                calculator.measure(unit, SmellyParser.parseCompilationUnit(unit));
+                ICompilationUnit unit = units.get(i);
+                for (Calculator calculator : calculators)
+                {
+                    calculator.measure(unit, SmellyParser.parseCompilationUnit(unit));
+                }
             }
         }
         finally
@@ -64,7 +76,11 @@ public class CalculatorsIT
                 "Núm. de parâmetros não referenciados do método deposit : 1",
                 "Número de cases do método deposit : 1", "NCLOC do método 2-2",
                 "Núm. de linhas de codigo sem comentários do método deposit : 2", "CLC do método 2-1",
-                "Núm. de linhas de comentário do método deposit : 1" };
+                "Núm. de linhas de comentário do método deposit : 1", "NOAM :0",
+                "Número de parâmetros usados do método add : 1",
+                "Núm. de parâmetros não referenciados do método add : 1", "Número de cases do método add : 0",
+                "Núm. de linhas de codigo sem comentários do método add : 3", "CLC do método 1-2",
+                "Núm. de linhas de comentário do método add : 2" };
         for (String figure : figures)
         {
             assertTrue(printed.contains(figure), figure + " in " + printed);
@@ -74,6 +90,6 @@ public class CalculatorsIT
         assertEquals(11, ids.size());
         assertEquals(2, ids.get("NOM"));
         assertEquals(8, ids.get("NCLCOM"));
-        assertEquals(0, CompilationUnitTable.createTable(units).get("Account.java"));
+        assertEquals("Ledger.java", units.get(CompilationUnitTable.createTable(units).get("Ledger.java")).getElementName());
     }
 }
