@@ -11,6 +11,7 @@ import org.eclipse.jdt.core.IMethod;
 import org.eclipse.jdt.core.IType;
 import org.eclipse.jdt.core.JavaModelException;
 import org.eclipse.jdt.core.dom.ASTVisitor;
+import org.eclipse.jdt.core.dom.AnonymousClassDeclaration;
 import org.eclipse.jdt.core.dom.CompilationUnit;
 import org.eclipse.jdt.core.dom.MethodDeclaration;
 
@@ -66,7 +67,7 @@ public class TCCCalculator extends ASTVisitor implements Calculator {
 	
 	@Override
 	public boolean visit(MethodDeclaration method) {
-		if (method.getBody() != null && !method.isConstructor()) {
+		if (method.getBody() != null && !method.isConstructor() && !(method.getParent() instanceof AnonymousClassDeclaration)) {
 			MethodVisitor mv = new MethodVisitor(classFields.toArray(new IField[0]));
 			method.getBody().accept(mv);
 			methodFields.add(mv.getFieldsOfMethod());

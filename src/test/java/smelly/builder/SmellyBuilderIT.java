@@ -199,13 +199,14 @@ public class SmellyBuilderIT
     }
 
     @Test
-    public void anonymousClassMethodsLeaveTheOuterComplexityWhole() throws Exception
+    public void anonymousClassMethodsAreMeasuredApart() throws Exception
     {
-        fullBuild("anonymous", "public class Clicks {\n    public Runnable make(int n) {\n        if (n > 0) {\n"
-                + "            n--;\n        }\n        return new Runnable() {\n            public void run() {\n"
-                + "            }\n        };\n    }\n}\n");
+        fullBuild("anonymous", "public class Clicks {\n    private int clicks;\n\n    public Runnable make(int n) {\n"
+                + "        if (n > 0) {\n            clicks = n;\n        }\n        return new Runnable() {\n"
+                + "            public void run() {\n                clicks++;\n            }\n        };\n    }\n\n"
+                + "    public int total() {\n        return clicks;\n    }\n}\n");
 
-        assertTrue(csv("C:\\classes.csv").contains("Clicks.java;WMC;3.0"));
+        assertTrue(csv("C:\\classes.csv").containsAll(List.of("Clicks.java;WMC;4.0", "Clicks.java;TCC;1.0")));
         assertTrue(csv("C:\\metodos.csv").containsAll(List.of("make;Clicks.java;CC;2.0", "run;Clicks.java;CC;1.0")));
     }
 
