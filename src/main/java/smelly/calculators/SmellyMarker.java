@@ -1,6 +1,7 @@
 package smelly.calculators;
 
 import org.eclipse.core.resources.IMarker;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.jdt.core.ICompilationUnit;
 
@@ -45,8 +46,8 @@ public class SmellyMarker {
 		try {
 			marker = unit.getCorrespondingResource().createMarker("Smelly.smellyMarker");
 			marker.setAttribute("message", unit.getElementName() + " " + message);
-			marker.setAttribute("severity", 1);
-			marker.setAttribute("priority", 1);
+			marker.setAttribute("severity", IMarker.SEVERITY_WARNING);
+			marker.setAttribute("priority", IMarker.PRIORITY_NORMAL);
 			marker.setAttribute("lineNumber", 1);
 		} catch (CoreException e) {
 			e.printStackTrace();
@@ -58,7 +59,7 @@ public class SmellyMarker {
 	 */
 	public void deleteMarkers() {
 		try {
-			unit.getCorrespondingResource().deleteMarkers("Smelly.smellyMarker", false, 0);
+			unit.getCorrespondingResource().deleteMarkers("Smelly.smellyMarker", false, IResource.DEPTH_ZERO);
 		} catch (CoreException e) {
 		}
 	}
