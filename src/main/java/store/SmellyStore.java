@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.util.HashSet;
 import java.util.Iterator;
 
+import smelly.calculators.Calculator;
 import smelly.metrics.ClassMetric;
 import smelly.metrics.MethodMetric;
 import smelly.metrics.Metric;
@@ -48,7 +49,7 @@ public class SmellyStore {
 		MethodMetric methodMetric = null;
 		while (metricIt.hasNext()) {
 			Metric m = metricIt.next();
-			if (m.getType() == 0) {
+			if (m.getType() == Calculator.CLASS) {
 				classMetric = (ClassMetric)m;
 				storeClassMetrics(classMetric);
 			} else {

@@ -85,6 +85,6 @@ public class LOCMCalculator implements Calculator {
 	@Override
 	public int getType() {
 
-		return 1;
+		return METHOD;
 	}
 }

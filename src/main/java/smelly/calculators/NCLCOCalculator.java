@@ -65,6 +65,6 @@ public class NCLCOCalculator implements Calculator {
 	@Override
 	public int getType() {
 
-		return 0;
+		return CLASS;
 	}
 }

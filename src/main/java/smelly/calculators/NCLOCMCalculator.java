@@ -66,7 +66,7 @@ public class NCLOCMCalculator implements Calculator {
 	@Override
 	public int getType() {
 
-		return 0;
+		return CLASS;
 	}
 
 }

@@ -84,6 +84,6 @@ public class NOAMCalculator implements Calculator {
 	@Override
 	public int getType() {
 
-		return 0;
+		return CLASS;
 	}
 }

@@ -54,7 +54,7 @@ public class NOCCCalculator implements Calculator {
 	@Override
 	public int getType() {
 
-		return 0;
+		return CLASS;
 	}
 
 }

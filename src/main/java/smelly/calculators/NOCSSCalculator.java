@@ -65,6 +65,6 @@ public class NOCSSCalculator implements Calculator {
 	@Override
 	public int getType() {
 
-		return 1;
+		return METHOD;
 	}
 }

@@ -104,6 +104,6 @@ public class NOLVCalculator extends ASTVisitor implements Calculator {
 	@Override
 	public int getType() {
 
-		return 1;
+		return METHOD;
 	}
 }

@@ -51,7 +51,7 @@ public class NOMCalculator implements Calculator {
 	@Override
 	public int getType() {
 
-		return 0;
+		return CLASS;
 	}
 
 }

@@ -57,6 +57,6 @@ public class NOPACalculator implements Calculator {
 	@Override
 	public int getType() {
 
-		return 0;
+		return CLASS;
 	}
 }

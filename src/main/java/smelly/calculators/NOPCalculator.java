@@ -55,6 +55,6 @@ public class NOPCalculator implements Calculator {
 	@Override
 	public int getType() {
 
-		return 1;
+		return METHOD;
 	}
 }

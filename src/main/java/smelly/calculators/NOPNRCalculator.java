@@ -82,7 +82,7 @@ public class NOPNRCalculator implements Calculator {
 	@Override
 	public int getType() {
 
-		return 1;
+		return METHOD;
 	}
 
 }

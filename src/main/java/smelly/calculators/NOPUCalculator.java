@@ -79,7 +79,7 @@ public class NOPUCalculator implements Calculator {
 	@Override
 	public int getType() {
 
-		return 1;
+		return METHOD;
 	}
 
 }

@@ -100,6 +100,6 @@ public class NOSSCalculator extends ASTVisitor implements Calculator {
 	@Override
 	public int getType() {
 
-		return 1;
+		return METHOD;
 	}
 }

@@ -90,6 +90,6 @@ public class TCCCalculator extends ASTVisitor implements Calculator {
 	}
 
 	public int getType (){
-		return 0;
+		return CLASS;
 	}
 }

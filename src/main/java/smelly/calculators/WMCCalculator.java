@@ -165,7 +165,7 @@ public class WMCCalculator extends ASTVisitor implements Calculator {
 
 	@Override
 	public int getType() {
-		return 0;
+		return CLASS;
 	}
 
 }

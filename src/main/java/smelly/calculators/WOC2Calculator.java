@@ -78,6 +78,6 @@ public class WOC2Calculator extends ASTVisitor implements Calculator {
 	}
 
 	public int getType (){
-		return 0;
+		return CLASS;
 	}
 }

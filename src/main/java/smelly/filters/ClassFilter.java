@@ -3,6 +3,7 @@ package smelly.filters;
 import java.util.HashSet;
 import java.util.Iterator;
 
+import smelly.calculators.Calculator;
 import smelly.metrics.ClassMetric;
 import smelly.metrics.Metric;
 
@@ -26,7 +27,7 @@ public abstract class ClassFilter implements Filter {
 			Metric m = mIt.next();
 
 			// type 0 marks a class metric
-			if (m.getId().equals(id) && m.getType() == 0) {
+			if (m.getId().equals(id) && m.getType() == Calculator.CLASS) {
 				classMetric = (ClassMetric)m;				
 
 				if(classMetric.getCompUnit().equals(compUnitName))

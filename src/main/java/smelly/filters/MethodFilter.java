@@ -3,6 +3,7 @@ package smelly.filters;
 import java.util.HashSet;
 import java.util.Iterator;
 
+import smelly.calculators.Calculator;
 import smelly.metrics.MethodMetric;
 import smelly.metrics.Metric;
 
@@ -27,7 +28,7 @@ public abstract class MethodFilter implements Filter {
 			Metric m = mIt.next();
 
 			// type 1 marks a method metric
-			if (m.getId().equals(id) && m.getType() == 1) {
+			if (m.getId().equals(id) && m.getType() == Calculator.METHOD) {
 				methodMetric = (MethodMetric)m;				
 
 				if(methodMetric.getCompUnit().equals(compUnitName) && methodMetric.getMethod().equals(methodName)) {

@@ -1,11 +1,13 @@
 package smelly.metrics;
 
+import smelly.calculators.Calculator;
+
 public class ClassMetric extends Metric {
 
 	private String compUnit;
 	
 	public ClassMetric(String id, float value, String compUnit) {
-		super(id, value, 0);
+		super(id, value, Calculator.CLASS);
 		this.compUnit = compUnit;
 	}
 

@@ -1,12 +1,14 @@
 package smelly.metrics;
 
+import smelly.calculators.Calculator;
+
 public class MethodMetric extends Metric {
 
 	private String method;
 	private String compUnit;
 	
 	public MethodMetric(String id, float value, String compUnit, String method) {
-		super(id, value, 1);
+		super(id, value, Calculator.METHOD);
 		this.compUnit = compUnit;
 		this.method = method;
 	}
