@@ -256,7 +256,7 @@ public class SmellyBuilder extends IncrementalProjectBuilder
         CCCalculator cccalc = new CCCalculator();
         WOC2Calculator woc2calc = new WOC2Calculator();
         CDmCalculator cdmcalc = new CDmCalculator();
-        NOLVCalculator novlcalc = new NOLVCalculator();
+        NOLVCalculator nolvcalc = new NOLVCalculator();
         NOPCalculator nopcalc = new NOPCalculator();
         LOCMCalculator locmcalc = new LOCMCalculator();
         NOSSCalculator nosscalc = new NOSSCalculator();
@@ -272,7 +272,7 @@ public class SmellyBuilder extends IncrementalProjectBuilder
                 cccalc,
                 cdmcalc,
                 nopcalc,
-                novlcalc,
+                nolvcalc,
                 locmcalc,
                 nosscalc
         };   

@@ -60,7 +60,7 @@ public class NOSSCalculator extends ASTVisitor implements Calculator {
 		methodName = "" + method.getName();
 		MethodVisitor mv = new MethodVisitor();
 		method.getBody().accept(mv);
-		noss = mv.getNocss();
+		noss = mv.getNoss();
 
 		showResults();
 		return super.visit(method);
@@ -80,7 +80,7 @@ public class NOSSCalculator extends ASTVisitor implements Calculator {
 			return super.visit(node);
 		}
 
-		public float getNocss() {
+		public float getNoss() {
 			return noss;
 
 		}

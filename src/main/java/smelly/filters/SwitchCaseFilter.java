@@ -43,9 +43,9 @@ public class SwitchCaseFilter extends MethodFilter {
 					if(me == null) // a method without a body has no switch
 						continue;
 
-					float  cdm = me.getValue();				
+					float  noss = me.getValue();				
 
-					if(cdm >= 1.0)
+					if(noss >= 1.0)
 					{
 						System.out.println("Switch Found: "+ nomemetodo);
 						marker.setupForCompilationUnit(unit);
