@@ -45,16 +45,12 @@ public class SmellyStore {
 	// tipo 0 = metrica de classe, demais = metrica de metodo
 	private void separeMetrics(HashSet<Metric> metricsTable) throws IOException {
 		Iterator<Metric> metricIt = metricsTable.iterator();
-		ClassMetric classMetric = null;
-		MethodMetric methodMetric = null;
 		while (metricIt.hasNext()) {
 			Metric m = metricIt.next();
 			if (m.getType() == Calculator.CLASS) {
-				classMetric = (ClassMetric)m;
-				storeClassMetrics(classMetric);
+				storeClassMetrics((ClassMetric)m);
 			} else {
-				methodMetric = (MethodMetric)m;
-				storeMethodMetrics(methodMetric);
+				storeMethodMetrics((MethodMetric)m);
 			}
 		}
 	}

@@ -52,8 +52,7 @@ public class NOPUCalculator implements Calculator {
 		char[] temp = code.toCharArray();
 		for (int i = 0; i < code.length(); i++) {
 			if (code.startsWith("{", i)) {
-				String body = new String(temp, i, (code.length() - i));
-				return body;
+				return new String(temp, i, code.length() - i);
 			}
 		}
 		return code;

@@ -34,7 +34,7 @@ public class DataClassFilter extends ClassFilter {
 
 			if(woc2 == 0)
 			{
-				System.out.println(""+"Data Class: "+ unit.getElementName());
+				System.out.println("Data Class: "+ unit.getElementName());
 
 				marker.setupForCompilationUnit(unit);
 				marker.addMarker("Data Class: "+ unit.getElementName());

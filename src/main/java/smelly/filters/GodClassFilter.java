@@ -40,7 +40,7 @@ public class GodClassFilter extends ClassFilter {
 
 			if(cbometric.getValue() >=14 && wmcmetric.getValue() > 20 && tccmetric.getValue() < .33)
 			{
-				System.out.println(""+"God Class: "+ unit.getElementName());
+				System.out.println("God Class: "+ unit.getElementName());
 
 				marker.setupForCompilationUnit(unit);
 				marker.addMarker("God Class: "+ unit.getElementName());
